@@ -77,4 +77,9 @@ public class VoteCommandTest {
 		String usage = "[Steve] &cToo many arguments!\n[Steve] /vote [reload]\n";
 		assertRun(usage + usage, "perm Steve votecommand.use\nSteve /vote top\nSteve /vote a b\n");
 	}
+
+	@Test
+	public void voteSignShowsLinks() throws Exception {
+		assertRun(VOTE, "perm Steve votecommand.use.sign\nSteve sign a|[Vote]|c|d\nSteve sign [Vote]|a|c|d\nAlex sign a|[Vote]|c|d\n");
+	}
 }
