@@ -1,5 +1,6 @@
 package de.Pelrano.VoteCommand;
 
+import de.Pelrano.VoteCommand.Listeners.VoteCommandPlayerInteractListener;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -12,6 +13,7 @@ public class VoteCommand extends JavaPlugin{
 	public void onEnable(){
 		System.out.println("[CommandVote] Plugin enabled!");
 		this.loadConfig();
+		new VoteCommandPlayerInteractListener(this);
 	}
 	
 	@Override
