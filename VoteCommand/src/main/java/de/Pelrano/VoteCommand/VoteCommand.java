@@ -77,26 +77,13 @@ public class VoteCommand extends JavaPlugin {
 	}
 	
 	private void loadConfig() {
-		String path1 = "configuration.vote.votelink1";
-		getConfig().addDefault(path1, "Votelink");
-		
-		String path5 = "configuration.vote.votelink2";
-		getConfig().addDefault(path5, " ");
-		
-		String path6 = "configuration.vote.votelink3";
-		getConfig().addDefault(path6, " ");
-		
-		String path7 = "configuration.vote.votelink4";
-		getConfig().addDefault(path7, " ");
-		
-		String path2 = "configuration.vote.message.message";
-		getConfig().addDefault(path2, "You can Vote here:");
-		
-		String path3 = "configuration.vote.message.prefix";
-		getConfig().addDefault(path3, "[Vote]");
-		
-		String path4 = "configuration.vote.message.permissions";
-		getConfig().addDefault(path4, "You dont have permissions to do this!");
+		getConfig().addDefault("configuration.vote.votelink1", "Votelink");
+		getConfig().addDefault("configuration.vote.votelink2", " ");
+		getConfig().addDefault("configuration.vote.votelink3", " ");
+		getConfig().addDefault("configuration.vote.votelink4", " ");
+		getConfig().addDefault("configuration.vote.message.message", "You can Vote here:");
+		getConfig().addDefault("configuration.vote.message.prefix", "[Vote]");
+		getConfig().addDefault("configuration.vote.message.permissions", "You dont have permissions to do this!");
 		
 		getConfig().options().copyDefaults(true);
 		
